@@ -1,0 +1,12 @@
+package com.rensara.minisokoban;
+
+/**
+ * Ad controls the game calls; showAds switches the banner's visibility.
+ */
+public interface AdHandler {
+    void showAds(boolean show);
+
+    void showVideo();
+
+    void showInterstitial();
+}
