@@ -35,7 +35,7 @@ public class GameScreen implements Screen, InputProcessor {
     private final float BTN_SIZE = 1.5f;
     private final float BTN_MARGIN = 0.25f;
 
-    private Stack<PlayerMoveOutcome> stack = new Stack<PlayerMoveOutcome>();
+    private Stack<PlayerMoveOutcome> stack = new SizedStack<PlayerMoveOutcome>(GdxGame.MAX_MOVES_BACKED_UP);
 
     private final GdxGame game;
 
@@ -567,13 +567,13 @@ public class GameScreen implements Screen, InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 
     /**
-     * Moves, board, undo history and timer are all reset together, so the counter always matches
-     * the stack size.
+     * Moves, board, undo history and timer are all reset together. The counter only matches the
+     * stack size up to MAX_MOVES_BACKED_UP moves, since the undo history keeps only the latest.
      */
     public void restart() {
         movesCounter.setMoves(0, game.defaultCamera);

@@ -303,6 +303,10 @@ public class MainScreen implements Screen, InputProcessor {
 	public void resume() {
 	}
 
+	@Override
+	public void hide() {
+	}
+
 
 	@Override
 	public boolean keyDown(int keycode) {
@@ -383,7 +387,7 @@ public class MainScreen implements Screen, InputProcessor {
 
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

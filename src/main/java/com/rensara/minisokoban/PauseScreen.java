@@ -109,6 +109,10 @@ public class PauseScreen implements Screen, InputProcessor {
 	}
 
 	@Override
+	public void hide() {
+	}
+
+	@Override
 	public void dispose() {
 	}
 
@@ -183,7 +187,7 @@ public class PauseScreen implements Screen, InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 
