@@ -303,6 +303,7 @@ public class MainScreen implements Screen, InputProcessor {
 	public void resume() {
 	}
 
+
 	@Override
 	public void hide() {
 	}

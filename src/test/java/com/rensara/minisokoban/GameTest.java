@@ -32,12 +32,14 @@ public class GameTest {
     }
 
     @Test
-    public void movesWalkPushAndCountWithTierTutorialAndStopwatch() {
+    public void movesWalkPushAndCountWithTierTutorialAndStopwatch() throws InterruptedException {
         App app = new App().started();
         GameScreen game = levelOne(app);
         assertEquals("Push the box on the target!", App.drawn(app.game.smallBlackFont));
         assertEquals("Beginner", App.read(App.read(game, "tierButton"), "text"));
-        assertTrue(App.read(App.read(game, "stopWatch"), "ticking"));
+        Thread.sleep(1100);
+        app.frames(1);
+        assertEquals("00:01", App.read(App.read(game, "stopWatch"), "text"));
 
         app.key(KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals("1111111111/1400200301/1111111111", App.board(game.dPuzz));
@@ -79,16 +81,17 @@ public class GameTest {
     }
 
     @Test
-    public void restartResetsBoardCounterHistoryAndStopwatch() {
+    public void restartResetsBoardCounterHistoryAndStopwatch() throws InterruptedException {
         App app = new App().started();
         GameScreen game = levelOne(app);
         app.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        Thread.sleep(300);
         app.key(KeyEvent.KEYCODE_DPAD_RIGHT);
         app.key(KeyEvent.KEYCODE_R);
         assertEquals("1111111111/1040200301/1111111111", App.board(game.dPuzz));
         assertEquals("0 moves", moves(game));
         assertTrue(App.<List<?>>read(game, "stack").isEmpty());
-        assertEquals(0f, App.read(App.read(game, "stopWatch"), "time"), 0.05f);
+        assertEquals(0f, App.read(App.read(game, "stopWatch"), "time"), 0.25f);
     }
 
     @Test

@@ -7,8 +7,6 @@ import android.view.View;
 /** A banner: a plain view whose loads succeed at once, or fail as MobileAds says. */
 public class AdView extends View {
     private AdListener adListener = new AdListener();
-    private AdSize adSize;
-    private String adUnitId;
 
     public AdView(Context context) {
         super(context);
@@ -19,11 +17,9 @@ public class AdView extends View {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request) {

@@ -6,14 +6,12 @@ import android.content.Context;
 /** A full-screen ad: a load succeeds at once, or fails as MobileAds says; show() closes it again. */
 public class InterstitialAd {
     private AdListener adListener = new AdListener();
-    private String adUnitId;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
