@@ -18,7 +18,6 @@ import com.rensara.minisokoban.animations.DynamicPuzzle;
 import com.rensara.minisokoban.animations.Tile;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -31,8 +30,7 @@ import device.StandInDevice;
  * view as a player's would, and each is followed by a frame.
  */
 public class App {
-    final ActivityController<AndroidLauncher> controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
-    final AndroidLauncher launcher = controller.get();
+    final AndroidLauncher launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
     final GdxGame game = (GdxGame) launcher.getApplicationListener();
     final StandInDevice device = new StandInDevice(launcher);
     final View view = ((AndroidGraphics) launcher.getGraphics()).getView();
