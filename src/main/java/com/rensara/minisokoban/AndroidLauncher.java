@@ -162,6 +162,15 @@ public class AndroidLauncher extends AndroidApplication implements AdHandler, Le
     }
 
     @Override
+    protected void onDestroy() {
+        // The banner is released, and the rewarded video ad, shared across activities, lets go of
+        // this one.
+        adView.destroy();
+        mRewardedVideoAd.destroy(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void showAds(boolean show) {
         // This returns at once on the caller's thread; the visibility change happens later on the
         // UI thread.

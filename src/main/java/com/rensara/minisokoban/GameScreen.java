@@ -222,7 +222,7 @@ public class GameScreen implements Screen, InputProcessor {
         }
 
         for (float y = dPuzz.bounds.y - tileSize; y >= -tileSize; y -= tileSize) {
-            for (float x = 0; x < 12; x++) {
+            for (float x = 0; x < 12; x += tileSize) {
                 game.batch.draw(game.wall, x, y, tileSize, tileSize);
             }
         }

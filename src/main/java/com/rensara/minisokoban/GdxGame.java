@@ -238,8 +238,8 @@ public class GdxGame extends Game {
 		if (fontBatch != null)
 			fontBatch.dispose();
 		// Disposes all managed textures and fonts, including the ones referenced by the public
-		// fields.
-		manager.clear();
+		// fields, and stops the manager's loader thread.
+		manager.dispose();
 		shapeRenderer.dispose();
 	}
 

@@ -2,6 +2,7 @@ package com.rensara.minisokoban;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,15 @@ import android.content.Context;
 import android.os.Vibrator;
 import android.view.KeyEvent;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Playing a level: level 1 is 1111111111/1040200301/1111111111, its player at x 2, box at 4, goal at 7. */
@@ -54,6 +58,29 @@ public class GameTest {
         app.key(KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals("1111111111/1000420301/1111111111", App.board(game.dPuzz));
         assertEquals("4 moves", moves(game));
+    }
+
+    @Test
+    public void wallsBelowThePuzzleStepByTheTileSize() {
+        App app = new App().started();
+        GameScreen game = levelOne(app);
+        float tileSize = game.dPuzz.getTileSize(), below = game.dPuzz.bounds.y - tileSize;
+        assertNotEquals(1f, tileSize, 0.01f);
+        List<Float> xs = new ArrayList<>();
+        app.game.batch = new SpriteBatch() {
+            @Override
+            public void draw(Texture texture, float x, float y, float width, float height) {
+                if (texture == app.game.wall && y == below) {
+                    xs.add(x);
+                }
+                super.draw(texture, x, y, width, height);
+            }
+        };
+        app.frames(1);
+        assertTrue(xs.size() * tileSize >= 12);
+        for (int i = 0; i < xs.size(); i++) {
+            assertEquals(i * tileSize, xs.get(i), 1e-3f);
+        }
     }
 
     @Test

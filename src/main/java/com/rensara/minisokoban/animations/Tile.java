@@ -13,7 +13,8 @@ public class Tile {
 
   private int type;
   private boolean visible = true;
-  private long createdAt = TimeUtils.millis();
+  private boolean visibleAfterDelay = true;
+  private long delayStartedAt = TimeUtils.millis();
   private long visibilityDelayMs = 0;
   private int x, y;
 
@@ -33,17 +34,16 @@ public class Tile {
   }
 
   public boolean isVisible() {
-    // The delay is measured from construction, not from the setVisible call, and it only ever
-    // switches visibility on. Once it has elapsed, the tile reports visible whatever the flag was
-    // set to.
-    if (visibilityDelayMs > 0 && TimeUtils.timeSinceMillis(createdAt) >= visibilityDelayMs) {
-      visible = true;
+    // A delayed change applies once its delay, counted from the call that asked for it (or from
+    // construction for an appearance delay), has passed.
+    if (visible != visibleAfterDelay && TimeUtils.timeSinceMillis(delayStartedAt) >= visibilityDelayMs) {
+      visible = visibleAfterDelay;
     }
     return visible;
   }
 
   public void setVisible(boolean visible) {
-    this.visible = visible;
+    this.visible = visibleAfterDelay = visible;
   }
 
   /**
@@ -52,7 +52,8 @@ public class Tile {
   public void setVisible(boolean visible, float delayInSeconds) {
     // Seconds are converted to milliseconds, so 0.25f becomes 250.
     this.visibilityDelayMs = (long) (delayInSeconds * 1000f);
-    this.visible = visible;
+    this.delayStartedAt = TimeUtils.millis();
+    this.visibleAfterDelay = visible;
   }
 
   public int getX() {

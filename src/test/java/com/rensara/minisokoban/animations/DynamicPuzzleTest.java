@@ -74,4 +74,20 @@ public class DynamicPuzzleTest {
             assertEquals(map, App.board(puzzle));
         }
     }
+
+    @Test
+    public void aDelayedVisibilityChangeWaitsForItsDelayFromTheCall() throws InterruptedException {
+        Tile tile = new Tile(Tile.BOX, 2, 1, puzzle("11111/14201/11111"));
+        Thread.sleep(150);
+        tile.setVisible(false, 0.1f);
+        assertTrue(tile.isVisible());
+        Thread.sleep(150);
+        assertFalse(tile.isVisible());
+        tile.setVisible(true, 0.1f);
+        assertFalse(tile.isVisible());
+        Thread.sleep(150);
+        assertTrue(tile.isVisible());
+        tile.setVisible(false);
+        assertFalse(tile.isVisible());
+    }
 }

@@ -16,6 +16,11 @@ public class AdView extends View {
         this.adListener = adListener;
     }
 
+    /** Lets go of the listener. */
+    public void destroy() {
+        adListener = new AdListener();
+    }
+
     public void setAdSize(AdSize adSize) {
     }
 

@@ -1,6 +1,8 @@
 // Stand-in for the Mobile Ads SDK, which no registry here serves: no ad is fetched or shown.
 package com.google.android.gms.ads.reward;
 
+import android.content.Context;
+
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 
@@ -21,6 +23,12 @@ public class RewardedVideoAd {
         } else {
             listener.onRewardedVideoAdFailedToLoad(error);
         }
+    }
+
+    /** Lets go of the listener and of the loaded video. */
+    public void destroy(Context context) {
+        listener = null;
+        loaded = false;
     }
 
     public boolean isLoaded() {
