@@ -79,7 +79,7 @@ public class DynamicPuzzle {
                 Tile tile = new Tile(Integer.parseInt(Character.toString(mapString.charAt(i))), curX, curY, this);
                 // Type 4 becomes the Player and never enters tiles. If several appear, the last
                 // wins; the map needs at least one, as render and movePlayer use player directly.
-                if (tile.getType() != 4) tiles.add(tile); else player = new Player(curX, curY, this);
+                if (tile.getType() != Tile.PLAYER) tiles.add(tile); else player = new Player(curX, curY, this);
                 curX++;
             } else {
                 curY++;
@@ -97,7 +97,7 @@ public class DynamicPuzzle {
         createPopulatedTilesList(mapString);
     }
 
-    public void render(GdxGame GG) {
+    public void render(GdxGame game) {
         // Due removals happen before drawing, so a covered goal is gone in the same frame its time
         // expires.
         removeTilesOnWaitList();
@@ -106,32 +106,32 @@ public class DynamicPuzzle {
         // Two passes: walls and goals first, then boxes, then the player, so movers draw on top of
         // goals.
         for (Tile t : tiles) {
-            if (!t.isVisible() || t.getType() == 2 || t.getType() == 5) continue;
+            if (!t.isVisible() || t.getType() == Tile.BOX || t.getType() == Tile.BOX_OK) continue;
             switch (t.getType()) {
-                case 1:
-                    GG.batch.draw(GG.wall, t.getActualGraphicalPosition().x, t.getActualGraphicalPosition().y, tileWidth, tileHeight);
+                case Tile.BRICK:
+                    game.batch.draw(game.wall, t.getActualGraphicalPosition().x, t.getActualGraphicalPosition().y, tileWidth, tileHeight);
                     break;
-                case 3:
-                    GG.batch.draw(GG.goal, t.getActualGraphicalPosition().x, t.getActualGraphicalPosition().y, tileWidth, tileHeight);
+                case Tile.TARGET:
+                    game.batch.draw(game.goal, t.getActualGraphicalPosition().x, t.getActualGraphicalPosition().y, tileWidth, tileHeight);
                     break;
-                case 4:
-                    GG.batch.draw(GG.mario[2], t.getActualGraphicalPosition().x, t.getActualGraphicalPosition().y, tileWidth, tileHeight);
+                case Tile.PLAYER:
+                    game.batch.draw(game.mario[Player.DOWN], t.getActualGraphicalPosition().x, t.getActualGraphicalPosition().y, tileWidth, tileHeight);
                     break;
             }
         }
         for (Tile t : tiles) {
-            if (!t.isVisible() || (t.getType() != 2 && t.getType() != 5)) continue;
+            if (!t.isVisible() || (t.getType() != Tile.BOX && t.getType() != Tile.BOX_OK)) continue;
             switch (t.getType()) {
-                case 2:
-                    GG.batch.draw(GG.box, t.getActualGraphicalPosition().x, t.getActualGraphicalPosition().y, tileWidth, tileHeight);
+                case Tile.BOX:
+                    game.batch.draw(game.box, t.getActualGraphicalPosition().x, t.getActualGraphicalPosition().y, tileWidth, tileHeight);
                     break;
-                case 5:
-                    GG.batch.draw(GG.boxOk, t.getActualGraphicalPosition().x, t.getActualGraphicalPosition().y, tileWidth, tileHeight);
+                case Tile.BOX_OK:
+                    game.batch.draw(game.boxOk, t.getActualGraphicalPosition().x, t.getActualGraphicalPosition().y, tileWidth, tileHeight);
                     break;
             }
         }
         // direction indexes mario: 0 up, 1 right, 2 down, 3 left.
-        GG.batch.draw(GG.mario[player.getDirection()], player.getActualGraphicalPosition().x, player.getActualGraphicalPosition().y, tileWidth, tileHeight);
+        game.batch.draw(game.mario[player.getDirection()], player.getActualGraphicalPosition().x, player.getActualGraphicalPosition().y, tileWidth, tileHeight);
     }
 
     /**
@@ -217,37 +217,37 @@ public class DynamicPuzzle {
         }
         // null means empty floor, and cells outside the map also read as null, so maps must be
         // enclosed by walls.
-        if (adjacent == null || adjacent.getType() == 3) {
+        if (adjacent == null || adjacent.getType() == Tile.TARGET) {
             player.animateInDirection(direction);
             return new PlayerMoveOutcome(direction, true, false);
-        } else if (adjacent.getType() == 2) {
+        } else if (adjacent.getType() == Tile.BOX) {
             if (farBeyondAdjacent == null) {
                 player.animateInDirection(direction);
                 adjacent.animateInDirection(direction);
                 return new PlayerMoveOutcome(direction, true, true);
-            } else if (farBeyondAdjacent.getType() == 3) {
+            } else if (farBeyondAdjacent.getType() == Tile.TARGET) {
                 player.animateInDirection(direction);
                 adjacent.animateInDirection(direction);
                 // The box now counts as on its goal; the goal tile stays until the queued removal.
-                adjacent.setType(5);
+                adjacent.setType(Tile.BOX_OK);
                 tilesToRemoveWaitList.add(new TileToRemove(farBeyondAdjacent, TimeUtils.millis()+(long)(STANDARD_ANIMATION_DURATION*1000)));
                 return new PlayerMoveOutcome(direction, true, true);
             }
-        } else if (adjacent.getType() == 5) {
+        } else if (adjacent.getType() == Tile.BOX_OK) {
             if (farBeyondAdjacent == null) {
                 player.animateInDirection(direction);
                 adjacent.animateInDirection(direction);
                 // Pushed off its goal onto floor, so it becomes a plain box.
-                adjacent.setType(2);
+                adjacent.setType(Tile.BOX);
                 // Recreates the goal the type 5 tile carried away, at the player's coordinates as
                 // read after the animate calls.
-                tiles.add(new Tile(3, player.getX(), player.getY(), this));
+                tiles.add(new Tile(Tile.TARGET, player.getX(), player.getY(), this));
                 return new PlayerMoveOutcome(direction, true, true);
-            } else if (farBeyondAdjacent.getType() == 3) {
+            } else if (farBeyondAdjacent.getType() == Tile.TARGET) {
                 player.animateInDirection(direction);
                 adjacent.animateInDirection(direction);
                 tilesToRemoveWaitList.add(new TileToRemove(farBeyondAdjacent, TimeUtils.millis()+(long)(STANDARD_ANIMATION_DURATION*1000)));
-                tiles.add(new Tile(3, player.getX(), player.getY(), this));
+                tiles.add(new Tile(Tile.TARGET, player.getX(), player.getY(), this));
                 return new PlayerMoveOutcome(direction, true, true);
             }
         }
@@ -280,20 +280,20 @@ public class DynamicPuzzle {
         }
         int reverseDirection = (direction + 2) % 4;
         if (adjacent != null && wasPushed) { // wasPushed as 'move direction' is irrelevant
-            if (adjacent.getType() == 2) {
+            if (adjacent.getType() == Tile.BOX) {
                 adjacent.animateInDirection(reverseDirection);
                 // The box returns onto the goal the player stands on, so it becomes type 5 and
                 // that goal is queued for removal.
-                if (tileInWhichPlayerIs != null && tileInWhichPlayerIs.getType() == 3) {
-                    adjacent.setType(5);
+                if (tileInWhichPlayerIs != null && tileInWhichPlayerIs.getType() == Tile.TARGET) {
+                    adjacent.setType(Tile.BOX_OK);
                     tilesToRemoveWaitList.add(new TileToRemove(tileInWhichPlayerIs, TimeUtils.millis()+(long)(STANDARD_ANIMATION_DURATION*1000)));
                 }
-            } else if (adjacent.getType() == 5) {
+            } else if (adjacent.getType() == Tile.BOX_OK) {
                 // The box leaves its goal, which stays behind as a plain goal tile.
-                tiles.add(new Tile(3, adjacent.getX(), adjacent.getY(), this));
+                tiles.add(new Tile(Tile.TARGET, adjacent.getX(), adjacent.getY(), this));
                 adjacent.animateInDirection(reverseDirection);
-                if (tileInWhichPlayerIs == null) adjacent.setType(2);
-                else if (tileInWhichPlayerIs.getType() == 3) {
+                if (tileInWhichPlayerIs == null) adjacent.setType(Tile.BOX);
+                else if (tileInWhichPlayerIs.getType() == Tile.TARGET) {
                     tilesToRemoveWaitList.add(new TileToRemove(tileInWhichPlayerIs, TimeUtils.millis()+(long)(STANDARD_ANIMATION_DURATION*1000)));
                 }
             }
@@ -346,8 +346,8 @@ public class DynamicPuzzle {
         int noOfBoxes = 0;
         int noOfGoals = 0;
         for (Tile t : tiles) {
-            if (t.getType() == 2) ++noOfBoxes;
-            else if (t.getType() == 3) ++noOfGoals;
+            if (t.getType() == Tile.BOX) ++noOfBoxes;
+            else if (t.getType() == Tile.TARGET) ++noOfGoals;
         }
         return (noOfBoxes == 0) || (noOfGoals == 0);
     }

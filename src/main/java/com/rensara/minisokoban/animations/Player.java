@@ -13,7 +13,7 @@ public class Player extends Tile {
    private int direction = DOWN;
 
    public Player(int xOnGrid, int yOnGrid, DynamicPuzzle puzzle) {
-      super(4, xOnGrid, yOnGrid, puzzle);
+      super(PLAYER, xOnGrid, yOnGrid, puzzle);
    }
 
    public int getDirection() {

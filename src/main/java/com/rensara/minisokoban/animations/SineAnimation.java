@@ -30,7 +30,7 @@ public class SineAnimation {
       else {
          // Ease-out: halfway through, sin(π/4) ≈ 0.707, so 70.7% of the change is done. Time
          // advances after the value, so the first update still yields the start value.
-         value = (float) (START_VALUE + (END_VALUE - START_VALUE) * Math.sin((double) x * Math.PI / 2d));
+         value = (float) (START_VALUE + (END_VALUE - START_VALUE) * Math.sin(x * Math.PI / 2d));
          elapsedTime += dt;
       }
    }

@@ -139,22 +139,22 @@ public class Tile {
   }
 
   void animateInDirection(int direction) {
-    animateInDirection(direction, 0.18f);
+    animateInDirection(direction, DynamicPuzzle.STANDARD_ANIMATION_DURATION);
   }
 
   // direction: 0 = up, 1 = right, 2 = down, 3 = left
   void animateInDirection(int direction, float duration) {
     switch (direction) {
-      case 0:
+      case Player.UP:
         animateUp(duration);
         break;
-      case 1:
+      case Player.RIGHT:
         animateRight(duration);
         break;
-      case 2:
+      case Player.DOWN:
         animateDown(duration);
         break;
-      case 3:
+      case Player.LEFT:
         animateLeft(duration);
         break;
       default:
