@@ -83,7 +83,7 @@ public class AndroidLauncher extends AndroidApplication implements AdHandler, Le
         retrieveLevelLock();
         retrieveInterstitialBalance();
 
-        MobileAds.initialize(AndroidLauncher.this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
         RelativeLayout layout = new RelativeLayout(this);
 

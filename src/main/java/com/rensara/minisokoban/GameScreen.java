@@ -187,9 +187,9 @@ public class GameScreen implements Screen, InputProcessor {
 
         // Each time this screen is shown and the balance has reached 6, one interstitial is shown
         // and 6 is subtracted. This also runs on returning from the pause screen.
-        if (game.interstitialManager.getInterstitialBalance() >= 6f) {
+        if (game.interstitialManager.getInterstitialBalance() >= GdxGame.INTERSTITIAL_ADS_BALANCE_TRESHOLD) {
             game.showInterstitial();
-            game.interstitialManager.removeFromInterstitialBalance(6f);
+            game.interstitialManager.removeFromInterstitialBalance(GdxGame.INTERSTITIAL_ADS_BALANCE_TRESHOLD);
         }
     }
 
@@ -235,10 +235,10 @@ public class GameScreen implements Screen, InputProcessor {
             }
         }
 
-        game.batch.draw(game.arrows[0], arrows[UP].x, arrows[UP].y, arrows[UP].width, arrows[UP].height);
-        game.batch.draw(game.arrows[1], arrows[RIGHT].x, arrows[RIGHT].y, arrows[RIGHT].width, arrows[RIGHT].height);
-        game.batch.draw(game.arrows[2], arrows[DOWN].x, arrows[DOWN].y, arrows[DOWN].width, arrows[DOWN].height);
-        game.batch.draw(game.arrows[3], arrows[LEFT].x, arrows[LEFT].y, arrows[LEFT].width, arrows[LEFT].height);
+        game.batch.draw(game.arrows[UP], arrows[UP].x, arrows[UP].y, arrows[UP].width, arrows[UP].height);
+        game.batch.draw(game.arrows[RIGHT], arrows[RIGHT].x, arrows[RIGHT].y, arrows[RIGHT].width, arrows[RIGHT].height);
+        game.batch.draw(game.arrows[DOWN], arrows[DOWN].x, arrows[DOWN].y, arrows[DOWN].width, arrows[DOWN].height);
+        game.batch.draw(game.arrows[LEFT], arrows[LEFT].x, arrows[LEFT].y, arrows[LEFT].width, arrows[LEFT].height);
 
         // A black strip along the top, 0.5 units high, behind the moves counter, tier and
         // stopwatch that are placed at the same height in resize().
@@ -325,10 +325,10 @@ public class GameScreen implements Screen, InputProcessor {
 
     @Override
     public void resize(int width, int height) {
-        game.defaultCamera.viewportWidth = 12;
+        game.defaultCamera.viewportWidth = GdxGame.WORLD_SIZE;
         // Width is pinned to 12 world units and height scales with the aspect ratio. Every layout
         // number in this class assumes a width of 12.
-        game.defaultCamera.viewportHeight = 12f * height / width;
+        game.defaultCamera.viewportHeight = GdxGame.WORLD_SIZE * height / width;
 
         resizePuzzleLowerYBound();
 
@@ -338,10 +338,10 @@ public class GameScreen implements Screen, InputProcessor {
 
         float y = puzzleLowerYBound / 2;
 
-        arrows[UP]    = new Rectangle(5.25f, y + 0.75f + 0.25f, 1.5f, 1.5f);
-        arrows[RIGHT] = new Rectangle(arrows[UP].x + 1.5f + 0.25f, y - 0.75f, 1.5f, 1.5f);
-        arrows[DOWN]  = new Rectangle(arrows[UP].x, y - 0.75f - 1.5f - 0.25f, 1.5f, 1.5f);
-        arrows[LEFT]  = new Rectangle(arrows[UP].x - 1.5f - 0.25f, arrows[RIGHT].y, 1.5f, 1.5f);
+        arrows[UP]    = new Rectangle(5.25f, y + 0.75f + BTN_MARGIN, BTN_SIZE, BTN_SIZE);
+        arrows[RIGHT] = new Rectangle(arrows[UP].x + BTN_SIZE + BTN_MARGIN, y - 0.75f, BTN_SIZE, BTN_SIZE);
+        arrows[DOWN]  = new Rectangle(arrows[UP].x, y - 0.75f - BTN_SIZE - BTN_MARGIN, BTN_SIZE, BTN_SIZE);
+        arrows[LEFT]  = new Rectangle(arrows[UP].x - BTN_SIZE - BTN_MARGIN, arrows[RIGHT].y, BTN_SIZE, BTN_SIZE);
 
         // Touch radius: half the distance between the centers of two neighbouring arrows
         float r = (float) Math.sqrt(Math.pow(arrows[RIGHT].x - arrows[UP].x, 2) + Math.pow(arrows[RIGHT].y - arrows[UP].y, 2)) / 2;
@@ -351,8 +351,8 @@ public class GameScreen implements Screen, InputProcessor {
         }
 
         Rectangle btnBounds = new Rectangle(
-                0.25f, arrows[DOWN].y,
-                1.5f + 0.5f + 0.25f, 1.5f);
+                BTN_MARGIN, arrows[DOWN].y,
+                BTN_SIZE + 0.5f + BTN_MARGIN, BTN_SIZE);
 
         back.setBounds(btnBounds, game.defaultCamera);
         quit.setBounds(btnBounds, game.defaultCamera);
@@ -476,9 +476,9 @@ public class GameScreen implements Screen, InputProcessor {
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         // Convert screen coordinates to world coordinates
-        float worldHeight = Gdx.graphics.getHeight() * 12f / Gdx.graphics.getWidth();
+        float worldHeight = Gdx.graphics.getHeight() * GdxGame.WORLD_SIZE / Gdx.graphics.getWidth();
 
-        float x = (float) screenX / Gdx.graphics.getWidth() * 12;
+        float x = (float) screenX / Gdx.graphics.getWidth() * GdxGame.WORLD_SIZE;
         // Screen y grows downward and world y grows upward, so y is flipped. For example, a tap at
         // (540, 960) on 1080x1920 maps to (6, 10.67).
         float y = worldHeight - (float) screenY / Gdx.graphics.getHeight() * worldHeight;
@@ -496,8 +496,8 @@ public class GameScreen implements Screen, InputProcessor {
 
         // A tap inside any of the four circles is a move attempt. Such a tap never reaches the
         // undo, quit, pause or next checks below.
-        if (arrowTouchCircles[0].contains(x, y) || arrowTouchCircles[1].contains(x, y)
-                || arrowTouchCircles[2].contains(x, y) || arrowTouchCircles[3].contains(x, y)) {
+        if (arrowTouchCircles[UP].contains(x, y) || arrowTouchCircles[RIGHT].contains(x, y)
+                || arrowTouchCircles[DOWN].contains(x, y) || arrowTouchCircles[LEFT].contains(x, y)) {
 
             if (levelCompleted)
                 return true;

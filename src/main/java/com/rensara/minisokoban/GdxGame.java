@@ -38,7 +38,7 @@ public class GdxGame extends Game {
 	private static final String FONT = "SourceSansPro-Semibold.otf";
 
 	/**
-	 * Owns every texture and font it loads; clear() in dispose() releases them, so they must not
+	 * Owns every texture and font it loads; dispose() releases them, so they must not
 	 * be disposed one by one.
 	 */
 	AssetManager manager = new AssetManager();
@@ -206,7 +206,7 @@ public class GdxGame extends Game {
 			setScreen(new MainScreen(this,levelNumber));
 
 		} else if (!gameLoaded) {
-			Gdx.gl.glClearColor(0, 0f / 255f, 0, 1);
+			Gdx.gl.glClearColor(0, 0, 0, 1);
 			Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 			batch.begin();

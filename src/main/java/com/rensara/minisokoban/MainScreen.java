@@ -75,7 +75,7 @@ public class MainScreen implements Screen, InputProcessor {
 		rensaraButton = new TextButton("Designed by Sample Studio", game.smallBlackFont, new Rectangle(4f, 0.25f, 4f, 0.5f), game.defaultCamera, Color.WHITE, Color.WHITE);
 		
 		difficulties[0] = new TextButton("Beginner", game.smallWhiteFont, new Rectangle(), game.defaultCamera, GdxGame.GREEN, GdxGame.GREEN);
-		difficulties[1] = new TextButton("Intermediate", game.smallWhiteFont, new Rectangle(), game.defaultCamera, GdxGame.GAME_COLOR, GdxGame.GAME_COLOR);;
+		difficulties[1] = new TextButton("Intermediate", game.smallWhiteFont, new Rectangle(), game.defaultCamera, GdxGame.GAME_COLOR, GdxGame.GAME_COLOR);
 		difficulties[2] = new TextButton("Expert", game.smallWhiteFont, new Rectangle(), game.defaultCamera, Color.RED, Color.RED);
 		difficulties[3] = new TextButton("Master", game.smallWhiteFont, new Rectangle(), game.defaultCamera, Color.BLACK, Color.BLACK);
 
@@ -201,7 +201,7 @@ public class MainScreen implements Screen, InputProcessor {
 		if (number < 10) {
 			num1 = 0;
 		} else {
-			num1 = (int) Math.floor(number/10);
+			num1 = number / 10;
 			number %= 10;
 		}
 		int num2 = number;
@@ -347,8 +347,8 @@ public class MainScreen implements Screen, InputProcessor {
 		// Maps pixels to world units for a 12-unit-wide viewport, with height scaled by the screen
 		// aspect, and flips y since screen y grows downward. E.g. 1080x1920 gives gameHeight about
 		// 21.33, and a tap at (540, 1920) maps to (6, 0).
-		float gameHeight = (float) Gdx.graphics.getHeight() * 12f / Gdx.graphics.getWidth();
-		float x = (float) screenX / Gdx.graphics.getWidth() * 12f;
+		float gameHeight = (float) Gdx.graphics.getHeight() * GdxGame.WORLD_SIZE / Gdx.graphics.getWidth();
+		float x = (float) screenX / Gdx.graphics.getWidth() * GdxGame.WORLD_SIZE;
 		float y = gameHeight - ((float) screenY / Gdx.graphics.getHeight() * gameHeight);
 		
 		

@@ -135,8 +135,8 @@ public class PauseScreen implements Screen, InputProcessor {
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		
 		// Same pixel-to-world mapping as MainScreen.touchUp: 12 units wide, y flipped.
-		float gameHeight = (float) Gdx.graphics.getHeight() * 12f / Gdx.graphics.getWidth();
-		float x = (float) screenX / Gdx.graphics.getWidth() * 12f;
+		float gameHeight = (float) Gdx.graphics.getHeight() * GdxGame.WORLD_SIZE / Gdx.graphics.getWidth();
+		float x = (float) screenX / Gdx.graphics.getWidth() * GdxGame.WORLD_SIZE;
 		float y = gameHeight - ((float) screenY / Gdx.graphics.getHeight() * gameHeight);
 		
 		

@@ -78,8 +78,8 @@ public class TextButton {
         textBounds.width = layout.width;
         textBounds.height = layout.height;
 
-        float textX = (float) (bounds.x + bounds.width / 2);
-        float textY = (float) (bounds.y + bounds.height / 2);
+        float textX = bounds.x + bounds.width / 2;
+        float textY = bounds.y + bounds.height / 2;
 
         // Maps the centre from camera units to pixels, assuming the viewport spans the whole
         // window from the origin. Centre x 5 in a 10-wide viewport on a 1080 px screen gives 540.
